@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's client tick event, fired by the host at the end of each tick.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
+
+public final class ClientTickEvents {
+    public interface EndTick {
+        void onEndTick(class_310 client);
+    }
+
+    public static final Event<EndTick> END_CLIENT_TICK =
+            new Event<>(listeners -> client -> listeners.forEach(l -> l.onEndTick(client)));
+}

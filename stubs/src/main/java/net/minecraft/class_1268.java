@@ -1,0 +1,6 @@
+// Stand-in for the game's hands.
+package net.minecraft;
+
+public enum class_1268 {
+    MAIN_HAND, OFF_HAND
+}

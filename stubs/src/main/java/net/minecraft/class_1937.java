@@ -1,0 +1,80 @@
+// Stand-in for the game's world: blocks by position, the entities in it, sounds and explosions. It prints
+// what happens as it happens and counts broken blocks; it plays the server side (field_9236 false).
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class class_1937 {
+    public final boolean field_9236 = false;
+    public final Map<class_2338, class_2680> blocks = new HashMap<>();
+    public final List<class_1297> entities = new ArrayList<>();
+    public final List<String> events = new ArrayList<>();
+    public int blocksBroken;
+    private int nextEntityId = 1;
+
+    public enum class_7867 {
+        field_40891
+    }
+
+    public void event(String line) {
+        events.add(line);
+        System.out.println(line);
+    }
+
+    public class_2680 method_8320(class_2338 pos) {
+        return blocks.getOrDefault(pos, class_2246.AIR);
+    }
+
+    public void setBlock(class_2338 pos, class_2680 state) {
+        if (state.method_26215()) blocks.remove(pos);
+        else blocks.put(pos, state);
+    }
+
+    public boolean method_22352(class_2338 pos, boolean drop) {
+        if (method_8320(pos).method_26215()) return false;
+        blocks.remove(pos);
+        blocksBroken++;
+        return true;
+    }
+
+    public List<class_1297> method_8335(class_1297 except, class_238 box) {
+        List<class_1297> found = new ArrayList<>();
+        for (class_1297 entity : entities) {
+            if (entity != except && entity.method_5829().intersects(box)) found.add(entity);
+        }
+        return found;
+    }
+
+    public boolean method_8649(class_1297 entity) {
+        add(entity);
+        class_2604 packet = (class_2604) entity.method_18002();
+        event("spawn " + entity + " at " + packet.position + " velocity " + packet.velocity);
+        return true;
+    }
+
+    public void add(class_1297 entity) {
+        entity.id = nextEntityId++;
+        entities.add(entity);
+    }
+
+    public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category,
+            float volume, float pitch) {
+        event(String.format("sound %s (%s) volume %.3f pitch %.3f at %s", sound.id, category, volume, pitch,
+                new class_243(x, y, z)));
+    }
+
+    public void method_8537(class_1297 entity, double x, double y, double z, float power, boolean fire,
+            class_7867 source) {
+        event(String.format("explosion power %.1f at %s by %s", power, new class_243(x, y, z), entity));
+    }
+
+    // Advances every entity in the world by one tick.
+    public void tick() {
+        for (class_1297 entity : new ArrayList<>(entities)) {
+            if (!entity.removed) entity.method_5773();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the game's sound event: an identifier.
+package net.minecraft;
+
+public final class class_3414 {
+    public final class_2960 id;
+
+    private class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    public static class_3414 method_47908(class_2960 id) {
+        return new class_3414(id);
+    }
+}

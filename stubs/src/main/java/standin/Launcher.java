@@ -53,7 +53,7 @@ import net.minecraft.class_7923;
 import net.minecraft.class_897;
 
 public final class Launcher {
-    public static final class_1299<class_1309> MOB =
+    private static final class_1299<class_1309> MOB =
             new class_1299<>("mob", class_4048.method_18385(0.6F, 1.8F), class_1309::new);
     private static final String USAGE = "commands: fill X1 Y1 Z1 X2 Y2 Z2 BLOCK | mob X Y Z | look YAW PITCH | mode"
             + " | use N | tick N | tooltip | hud FILE | status | save";

@@ -13,7 +13,7 @@ public class class_1309 extends class_1297 {
     public class_1799 mainHand = new class_1799(null);
     public class_1799 offHand = new class_1799(null);
     private class_1268 activeHand;
-    public int itemUseTimeLeft;
+    private int itemUseTimeLeft;
 
     public class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);

@@ -57,6 +57,7 @@ public final class Launcher {
             new class_1299<>("mob", class_4048.method_18385(0.6F, 1.8F), class_1309::new);
     private static final String USAGE = "commands: fill X1 Y1 Z1 X2 Y2 Z2 BLOCK | mob X Y Z | look YAW PITCH | mode"
             + " | use N | tick N | tooltip | hud FILE | status | save";
+    private static boolean loaded;
     private static class_1792 heldItem;
 
     public final class_3218 world = new class_3218();
@@ -83,7 +84,8 @@ public final class Launcher {
 
     // Mods load once a run, as in the game: their registries and events live as long as the process.
     private static synchronized void loadMods() {
-        if (heldItem != null) return;
+        if (loaded) return;
+        loaded = true;
         try {
             List<JsonObject> mods = new ArrayList<>();
             for (URL url : Collections.list(Launcher.class.getClassLoader().getResources("fabric.mod.json"))) {

@@ -164,15 +164,14 @@ public final class Launcher {
     }
 
     // Right-click with the held item: refused while the item cools down, as the game does.
-    private boolean rightClick() {
+    private void rightClick() {
         class_1799 stack = player.method_6047();
         Integer cooldown = player.method_7357().ticks.get(stack.method_7909());
         if (cooldown != null) {
             System.out.println("refused: the item cools down for " + cooldown + " more ticks");
-            return false;
+            return;
         }
         stack.method_7909().method_7836(world, player, class_1268.MAIN_HAND);
-        return true;
     }
 
     public void run(String line) {

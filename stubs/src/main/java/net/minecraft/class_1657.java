@@ -16,10 +16,6 @@ public class class_1657 extends class_1309 {
         public void method_7906(class_1792 item, int duration) {
             ticks.put(item, duration);
         }
-
-        public boolean isCoolingDown(class_1792 item) {
-            return ticks.containsKey(item);
-        }
     }
 
     public class_1657(class_1937 world) {

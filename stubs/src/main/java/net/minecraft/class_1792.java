@@ -5,19 +5,14 @@ package net.minecraft;
 import java.util.List;
 
 public abstract class class_1792 {
-    public final int maxCount;
-
+    // Item settings. Stack sizes matter to no one here.
     public static class class_1793 {
-        private int maxCount = 64;
-
         public class_1793 method_7889(int maxCount) {
-            this.maxCount = maxCount;
             return this;
         }
     }
 
     public class_1792(class_1793 settings) {
-        this.maxCount = settings.maxCount;
     }
 
     public abstract boolean method_7886(class_1799 stack);

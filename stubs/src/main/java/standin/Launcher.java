@@ -187,8 +187,9 @@ public final class Launcher {
                     world.method_8649(mob);
                 }
                 case "look" -> {
-                    player.yaw = Float.parseFloat(a[1]);
-                    player.pitch = Float.parseFloat(a[2]);
+                    float yaw = Float.parseFloat(a[1]), pitch = Float.parseFloat(a[2]);
+                    player.yaw = yaw;
+                    player.pitch = pitch;
                 }
                 case "mode" -> {
                     player.sneaking = true;

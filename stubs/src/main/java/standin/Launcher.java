@@ -14,6 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
@@ -59,6 +60,7 @@ public final class Launcher {
             + " | use N | tick N | tooltip | hud FILE | status | save";
     private static boolean loaded;
     private static class_1792 heldItem;
+    private static final Map<String, JsonObject> ASSETS = new HashMap<>();
 
     public final class_3218 world = new class_3218();
     public final class_1657 player = new class_1657(world);
@@ -124,14 +126,17 @@ public final class Launcher {
         for (class_2960 id : class_7923.field_41172.entries.keySet()) checkSound(id);
     }
 
+    // Each asset file is read once, however many names or sounds are looked up in it.
     private static JsonObject asset(String namespace, String path) {
-        InputStream stream = Launcher.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/" + path);
-        if (stream == null) return new JsonObject();
-        try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return ASSETS.computeIfAbsent(namespace + "/" + path, file -> {
+            InputStream stream = Launcher.class.getClassLoader().getResourceAsStream("assets/" + file);
+            if (stream == null) return new JsonObject();
+            try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private static boolean resourceExists(class_2960 id) {

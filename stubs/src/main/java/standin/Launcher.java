@@ -1,6 +1,6 @@
 // The stand-in's launcher: the host's part of the game, and no more. It loads the mods through their
 // fabric.mod.json as the game would, fills the creative tabs, makes a world with a player holding the mod's item,
-// then takes player actions from standard input, one a line, and prints what happens.
+// and a client world beside it, then takes player actions from standard input, one a line, and prints what happens.
 package standin;
 
 import java.awt.image.BufferedImage;
@@ -38,8 +38,10 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1836;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
@@ -63,6 +65,7 @@ public final class Launcher {
     private static final Map<String, JsonObject> ASSETS = new HashMap<>();
 
     public final class_3218 world = new class_3218();
+    public final class_1937 clientWorld = new class_1937(true);
     public final class_1657 player = new class_1657(world);
 
     public Launcher() {
@@ -70,6 +73,7 @@ public final class Launcher {
         player.method_5814(0.5, 64, 0.5);
         player.mainHand = new class_1799(heldItem);
         world.add(player);
+        world.client = clientWorld;
         class_310.method_1551().field_1724 = player;
     }
 
@@ -165,6 +169,7 @@ public final class Launcher {
 
     public void tick() {
         world.tick();
+        clientWorld.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(class_310.method_1551());
     }
 
@@ -283,19 +288,25 @@ public final class Launcher {
                         + ", texture " + texture + (resourceExists(texture) ? "" : " (warning: not in the jar)"));
             }
         }
+        for (class_1297 copy : clientWorld.entities) {
+            class_238 box = copy.method_5829();
+            System.out.printf("client copy %s: box %.2f x %.2f%n", copy, box.maxX - box.minX, box.maxY - box.minY);
+        }
         player.method_7357().ticks.forEach((item, ticks) ->
                 System.out.println("cooldown " + class_7923.field_41178.idOf(item) + ": " + ticks + " ticks"));
     }
 
-    // As a world reload does: every entity but the player is saved, dropped and loaded back.
+    // As a world reload does: every entity but the player is saved, dropped and loaded back, and the client's copy is
+    // made anew from the loaded one.
     private void save() {
         for (class_1297 entity : new ArrayList<>(world.entities)) {
             if (entity == player) continue;
             class_2487 nbt = entity.saveWhole();
             world.entities.remove(entity);
+            clientWorld.entities.removeIf(copy -> copy.id == entity.id);
             class_1297 loaded = entity.type.create(world);
             loaded.loadWhole(nbt);
-            world.add(loaded);
+            world.method_8649(loaded);
             System.out.println("saved " + entity + " and loaded it back as " + loaded);
         }
     }

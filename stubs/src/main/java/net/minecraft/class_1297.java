@@ -1,5 +1,6 @@
-// Stand-in for the game's entity: position, box from its dimensions, velocity, rotation and identity. Its own
-// tick does nothing; subclasses move. saveWhole and loadWhole are the stand-in's, for a world reload.
+// Stand-in for the game's entity: position, box from its dimensions, velocity, rotation, identity and the data
+// tracker that it shares with its client copy. Its own tick does nothing; subclasses move. saveWhole and loadWhole
+// are the stand-in's, for a world reload.
 package net.minecraft;
 
 import java.util.UUID;
@@ -14,6 +15,7 @@ public abstract class class_1297 {
     public boolean sneaking;
     public float pitch;
     public float yaw;
+    public final class_2945 field_6011 = new class_2945(this);
     private final class_1937 world;
     private class_4048 dimensions;
     private UUID uuid = UUID.randomUUID();
@@ -44,6 +46,9 @@ public abstract class class_1297 {
 
     public abstract class_2596<class_2602> method_18002();
 
+    public void method_5674(class_2940<?> data) {
+    }
+
     public void method_5773() {
     }
 
@@ -71,6 +76,7 @@ public abstract class class_1297 {
     public void method_31472() {
         removed = true;
         world.entities.remove(this);
+        if (world.client != null) world.client.entities.removeIf(copy -> copy.id == id);
         world.event("removed " + this + " at " + method_19538() + " velocity " + velocity);
     }
 

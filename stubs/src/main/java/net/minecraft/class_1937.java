@@ -1,5 +1,7 @@
 // Stand-in for the game's world: blocks by position, the entities in it, sounds and explosions. It prints
-// what happens as it happens and counts broken blocks; it plays the server side (field_9236 false).
+// what happens as it happens and counts broken blocks. It plays the server side (field_9236 false); a client world
+// (field_9236 true) set as its client gets a copy of each entity spawned, made from the spawn packet, that lives
+// until it removes itself or the server's entity is removed.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 public class class_1937 {
-    public final boolean field_9236 = false;
+    public final boolean field_9236;
+    public class_1937 client;
     public final Map<class_2338, class_2680> blocks = new HashMap<>();
     public final List<class_1297> entities = new ArrayList<>();
     public final List<String> events = new ArrayList<>();
@@ -19,7 +22,16 @@ public class class_1937 {
         field_40891
     }
 
+    public class_1937() {
+        this(false);
+    }
+
+    public class_1937(boolean isClient) {
+        this.field_9236 = isClient;
+    }
+
     public void event(String line) {
+        if (field_9236) line = "client: " + line;
         events.add(line);
         System.out.println(line);
     }
@@ -52,6 +64,14 @@ public class class_1937 {
         add(entity);
         class_2604 packet = (class_2604) entity.method_18002();
         event("spawn " + entity + " at " + packet.position + " velocity " + packet.velocity);
+        if (client != null) {
+            class_1297 copy = packet.type.create(client);
+            copy.id = packet.id;
+            copy.method_5814(packet.position.field_1352, packet.position.field_1351, packet.position.field_1350);
+            copy.method_18800(packet.velocity.field_1352, packet.velocity.field_1351, packet.velocity.field_1350);
+            copy.field_6011.receive(packet.data);
+            client.entities.add(copy);
+        }
         return true;
     }
 

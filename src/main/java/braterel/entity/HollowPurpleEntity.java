@@ -22,6 +22,9 @@ import net.minecraft.class_2596;
 import net.minecraft.class_2602;
 import net.minecraft.class_2604;
 import net.minecraft.class_2680;
+import net.minecraft.class_2940;
+import net.minecraft.class_2943;
+import net.minecraft.class_2945;
 import net.minecraft.class_3218;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
@@ -38,6 +41,8 @@ public class HollowPurpleEntity extends class_1297 {
     private static final int BASE_MAX_AGE = 20 * 4;
     private static final int TRAIL_INTERVAL = 3;
     private static final int SPIRAL_INTERVAL = 5;
+    // The client learns the power scale only through this tracked value.
+    private static final class_2940<Float> POWER_SCALE = class_2945.method_12791(HollowPurpleEntity.class, class_2943.field_13320);
     private int ticksAlive = 0;
     private UUID ownerUuid = null;
 
@@ -63,6 +68,7 @@ public class HollowPurpleEntity extends class_1297 {
      */
     public void setPowerData(float powerScale, float damage, float blockBreakRadius, float damageRadius, float explosionPower) {
         this.powerScale = powerScale;
+        this.field_6011.method_12778(POWER_SCALE, powerScale);
         this.damage = damage;
         this.blockBreakRadius = blockBreakRadius;
         this.damageRadius = damageRadius;
@@ -81,6 +87,17 @@ public class HollowPurpleEntity extends class_1297 {
 
     @Override
     protected void method_5693() {
+        this.field_6011.method_12784(POWER_SCALE, 1.0F);
+    }
+
+    @Override
+    public void method_5674(class_2940<?> data) {
+        super.method_5674(data);
+        if (POWER_SCALE.equals(data)) {
+            // Lifetime and size follow the scale on the client too.
+            this.powerScale = this.field_6011.method_12789(POWER_SCALE);
+            this.method_18382();
+        }
     }
 
     @Override
@@ -93,6 +110,7 @@ public class HollowPurpleEntity extends class_1297 {
         }
         if (nbt.method_10545("PowerScale")) {
             this.powerScale = nbt.method_10583("PowerScale");
+            this.field_6011.method_12778(POWER_SCALE, this.powerScale);
             this.damage = nbt.method_10583("Damage");
             this.blockBreakRadius = nbt.method_10583("BlockBreakRadius");
             this.damageRadius = nbt.method_10583("DamageRadius");

@@ -10,6 +10,7 @@ import braterel.ModTestBase;
 import braterel.item.HollowPurpleItem;
 
 import net.minecraft.class_1309;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
@@ -18,7 +19,11 @@ import org.junit.jupiter.api.Test;
 
 class HollowPurpleEntityTest extends ModTestBase {
     private HollowPurpleEntity projectile() {
-        return (HollowPurpleEntity) world.entities.stream()
+        return projectileIn(world);
+    }
+
+    private static HollowPurpleEntity projectileIn(class_1937 side) {
+        return (HollowPurpleEntity) side.entities.stream()
                 .filter(e -> e instanceof HollowPurpleEntity).findFirst().orElse(null);
     }
 
@@ -78,6 +83,19 @@ class HollowPurpleEntityTest extends ModTestBase {
             assertEquals(before.method_10583(key), after.method_10583(key), key);
         }
         assertEquals(8.0, loaded.method_5829().maxY - loaded.method_5829().minY, 1.0E-6);
+        HollowPurpleEntity client = projectileIn(launcher.clientWorld);
+        assertEquals(8.0, client.method_5829().maxY - client.method_5829().minY, 1.0E-6);
+    }
+
+    @Test
+    void aChargedShotsClientCopyHasTheServersSizeAndLifetime() {
+        // Level 2: scale 2, size 8 and a lifetime of 120 ticks on both sides.
+        run("use 15");
+        HollowPurpleEntity client = projectileIn(launcher.clientWorld);
+        assertEquals(8.0, client.method_5829().maxX - client.method_5829().minX, 1.0E-6);
+        run("tick 120");
+        assertTrue(projectile() != null);
+        assertTrue(projectileIn(launcher.clientWorld) != null);
     }
 
     @Test

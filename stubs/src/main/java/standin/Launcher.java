@@ -302,8 +302,7 @@ public final class Launcher {
         for (class_1297 entity : new ArrayList<>(world.entities)) {
             if (entity == player) continue;
             class_2487 nbt = entity.saveWhole();
-            world.entities.remove(entity);
-            clientWorld.entities.removeIf(copy -> copy.id == entity.id);
+            world.remove(entity);
             class_1297 loaded = entity.type.create(world);
             loaded.loadWhole(nbt);
             world.method_8649(loaded);

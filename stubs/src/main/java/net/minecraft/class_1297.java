@@ -75,8 +75,7 @@ public abstract class class_1297 {
 
     public void method_31472() {
         removed = true;
-        world.entities.remove(this);
-        if (world.client != null) world.client.entities.removeIf(copy -> copy.id == id);
+        world.remove(this);
         world.event("removed " + this + " at " + method_19538() + " velocity " + velocity);
     }
 

@@ -80,6 +80,12 @@ public class class_1937 {
         entities.add(entity);
     }
 
+    // Takes the entity out of this world, and its copy out of the client world.
+    public void remove(class_1297 entity) {
+        entities.remove(entity);
+        if (client != null) client.entities.removeIf(copy -> copy.id == entity.id);
+    }
+
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category,
             float volume, float pitch) {
         event(String.format("sound %s (%s) volume %.3f pitch %.3f at %s", sound.id, category, volume, pitch,

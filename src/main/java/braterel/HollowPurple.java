@@ -62,7 +62,7 @@ public class HollowPurple implements ModInitializer {
      * registries (field_41177 and field_41178), so the ids do not clash. Updates go to clients
      * within 64 blocks every tick.
      */
-    public static final class_1299<HollowPurpleEntity> HollowPurple_ENTITY_TYPE = class_2378.method_10230(
+    public static final class_1299<HollowPurpleEntity> HOLLOW_PURPLE_ENTITY_TYPE = class_2378.method_10230(
         class_7923.field_41177,
         new class_2960(MOD_ID, "braterel"),
         FabricEntityTypeBuilder.create(class_1311.field_17715, HollowPurpleEntity::new)
@@ -75,13 +75,13 @@ public class HollowPurple implements ModInitializer {
     /**
      * Not final, and null until onInitialize runs. Read it only after initialization.
      */
-    public static class_1792 HollowPurple_ITEM;
+    public static class_1792 HOLLOW_PURPLE_ITEM;
     
     @Override
     public void onInitialize() {
         LOGGER.info("Initializing Hollow Purple Mod!");
         
-        HollowPurple_ITEM = class_2378.method_10230(
+        HOLLOW_PURPLE_ITEM = class_2378.method_10230(
             class_7923.field_41178, 
             new class_2960(MOD_ID, "braterel"), 
             new HollowPurpleItem(new class_1792.class_1793().method_7889(1))
@@ -89,6 +89,6 @@ public class HollowPurple implements ModInitializer {
         
         // Registers the item created just above, so this must stay after that assignment.
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202)
-            .register(entries -> entries.method_45421(HollowPurple_ITEM));
+            .register(entries -> entries.method_45421(HOLLOW_PURPLE_ITEM));
     }
 }

@@ -20,7 +20,7 @@ public class HollowPurpleClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        EntityRendererRegistry.register(HollowPurple.HollowPurple_ENTITY_TYPE, 
+        EntityRendererRegistry.register(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, 
             HollowPurpleEntityRenderer::new);
 
         // The null check means tickScreenEffect never receives a null player, for example when no

@@ -44,21 +44,21 @@ class HollowPurpleTest extends ModTestBase {
             assertEquals(id, class_7923.field_41172.entries.get(id).id);
         }
         class_2960 id = new class_2960(HollowPurple.MOD_ID, "braterel");
-        assertSame(HollowPurple.HollowPurple_ENTITY_TYPE, class_7923.field_41177.entries.get(id));
+        assertSame(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, class_7923.field_41177.entries.get(id));
         assertInstanceOf(HollowPurpleItem.class, class_7923.field_41178.entries.get(id));
 
         FabricItemGroupEntries entries = new FabricItemGroupEntries();
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).invoker().modifyEntries(entries);
-        assertEquals(List.of(HollowPurple.HollowPurple_ITEM), entries.items);
-        assertSame(HollowPurple.HollowPurple_ITEM, stack.method_7909());
+        assertEquals(List.of(HollowPurple.HOLLOW_PURPLE_ITEM), entries.items);
+        assertSame(HollowPurple.HOLLOW_PURPLE_ITEM, stack.method_7909());
     }
 
     @Test
     void clientInitRegistersTheRendererAndTicksTheOverlayAway() {
         @SuppressWarnings("unchecked")
         class_5617<class_1297> factory = (class_5617<class_1297>) EntityRendererRegistry.FACTORIES
-                .get(HollowPurple.HollowPurple_ENTITY_TYPE);
-        HollowPurpleEntity entity = new HollowPurpleEntity(HollowPurple.HollowPurple_ENTITY_TYPE, world);
+                .get(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE);
+        HollowPurpleEntity entity = new HollowPurpleEntity(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, world);
         class_2960 texture = factory.create(new class_5617.class_5618()).method_3931(entity);
         assertEquals(new class_2960(HollowPurple.MOD_ID, "textures/entity/braterel.png"), texture);
         assertNotNull(getClass().getClassLoader().getResource("assets/" + texture.namespace + "/" + texture.path));

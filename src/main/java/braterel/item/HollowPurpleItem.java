@@ -744,7 +744,7 @@ public class HollowPurpleItem extends class_1792 {
                 HollowPurple.AUDIO_INTENSIFY_SOUND, class_3419.field_15248,
                 getIntensifyVolume(chargeLevel, 0.20f, 0.42f), 0.90f);
 
-        HollowPurpleEntity projectile = new HollowPurpleEntity(HollowPurple.HollowPurple_ENTITY_TYPE, world);
+        HollowPurpleEntity projectile = new HollowPurpleEntity(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, world);
         class_243 look = user.method_5828(1.0f);
         // The projectile starts 3.2 blocks ahead plus 0.8 per level, and 0.35 below, so at level 1
         // it spawns 4 blocks out.

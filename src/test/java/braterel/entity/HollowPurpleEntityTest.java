@@ -61,7 +61,7 @@ class HollowPurpleEntityTest extends ModTestBase {
         run("use 0");
         class_2487 nbt = projectile().saveWhole();
         nbt.method_10551("Owner");
-        HollowPurpleEntity unowned = HollowPurple.HollowPurple_ENTITY_TYPE.create(world);
+        HollowPurpleEntity unowned = HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE.create(world);
         unowned.loadWhole(nbt);
         world.add(unowned);
         run("tick 1");
@@ -100,10 +100,10 @@ class HollowPurpleEntityTest extends ModTestBase {
 
     @Test
     void aSaveWithoutPowerKeepsTheDefaults() {
-        class_2487 nbt = new HollowPurpleEntity(HollowPurple.HollowPurple_ENTITY_TYPE, world).saveWhole();
+        class_2487 nbt = new HollowPurpleEntity(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, world).saveWhole();
         nbt.method_10551("PowerScale");
         nbt.method_10548("Damage", 1.0F);
-        HollowPurpleEntity loaded = HollowPurple.HollowPurple_ENTITY_TYPE.create(world);
+        HollowPurpleEntity loaded = HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE.create(world);
         loaded.loadWhole(nbt);
         assertEquals(250.0F, loaded.saveWhole().method_10583("Damage"));
         assertFalse(loaded.saveWhole().method_25928("Owner"));

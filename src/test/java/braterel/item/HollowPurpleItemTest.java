@@ -25,11 +25,11 @@ import org.junit.jupiter.api.Test;
 class HollowPurpleItemTest extends ModTestBase {
 
     private int cooldown() {
-        return player.method_7357().ticks.get(HollowPurple.HollowPurple_ITEM);
+        return player.method_7357().ticks.get(HollowPurple.HOLLOW_PURPLE_ITEM);
     }
 
     private static class_1799 charged(int ticks) {
-        class_1799 stack = new class_1799(HollowPurple.HollowPurple_ITEM);
+        class_1799 stack = new class_1799(HollowPurple.HOLLOW_PURPLE_ITEM);
         stack.method_7948().method_10569(HollowPurpleItem.CHARGE_TICKS_KEY, ticks);
         return stack;
     }
@@ -42,7 +42,7 @@ class HollowPurpleItemTest extends ModTestBase {
             assertEquals((i + 1) % 4, HollowPurpleItem.getMode(stack));
             assertEquals("action bar: Mode: " + names[i], world.events.get(world.events.size() - 1));
         }
-        assertFalse(player.method_7357().ticks.containsKey(HollowPurple.HollowPurple_ITEM));
+        assertFalse(player.method_7357().ticks.containsKey(HollowPurple.HOLLOW_PURPLE_ITEM));
     }
 
     @Test

@@ -350,13 +350,13 @@ public class HollowPurpleItem extends class_1792 {
     }
 
     /**
-     * Prefers activeStack, then offhandStack. When neither holds this item it falls back to
-     * activeStack's data, so reads and writes then go to whatever stack that is.
+     * Prefers mainHandStack, then offhandStack. When neither holds this item it falls back to
+     * mainHandStack's data, so reads and writes then go to whatever stack that is.
      */
     private static class_2487 getScreenEffectData(class_1657 player) {
-        class_1799 activeStack = player.method_6047();
-        if (activeStack.method_7909() instanceof HollowPurpleItem) {
-            return activeStack.method_7948();
+        class_1799 mainHandStack = player.method_6047();
+        if (mainHandStack.method_7909() instanceof HollowPurpleItem) {
+            return mainHandStack.method_7948();
         }
 
         class_1799 offhandStack = player.method_6079();
@@ -364,7 +364,7 @@ public class HollowPurpleItem extends class_1792 {
             return offhandStack.method_7948();
         }
 
-        return activeStack.method_7948();
+        return mainHandStack.method_7948();
     }
 
     public static int getScreenEffectMode(class_1657 player) {

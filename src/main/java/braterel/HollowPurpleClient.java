@@ -48,10 +48,10 @@ public class HollowPurpleClient implements ClientModInitializer {
 
         // Modes outside 0..3 map to 0, and the next check turns that into an early return.
         int baseColor = switch (mode) {
-            case 0 -> 0xFF5A0000;
-            case 1 -> 0xFF001C7A;
-            case 2 -> 0xFF3E005E;
-            case 3 -> 0xFFB86BFF;
+            case HollowPurpleItem.MODE_RED -> 0xFF5A0000;
+            case HollowPurpleItem.MODE_BLUE -> 0xFF001C7A;
+            case HollowPurpleItem.MODE_PURPLE -> 0xFF3E005E;
+            case HollowPurpleItem.MODE_PURPLE_NUKE -> 0xFFB86BFF;
             default -> 0;
         };
         if (baseColor == 0) return;
@@ -60,11 +60,11 @@ public class HollowPurpleClient implements ClientModInitializer {
         int height = context.method_51443();
 
         // Modes 0-2: full-screen tint with edge frame and a light center panel
-        if (mode == 0 || mode == 1 || mode == 2) {
+        if (mode == HollowPurpleItem.MODE_RED || mode == HollowPurpleItem.MODE_BLUE || mode == HollowPurpleItem.MODE_PURPLE) {
             int maxAlpha = switch (mode) {
-                case 0 -> 190;
-                case 1 -> 182;
-                case 2 -> 172;
+                case HollowPurpleItem.MODE_RED -> 190;
+                case HollowPurpleItem.MODE_BLUE -> 182;
+                case HollowPurpleItem.MODE_PURPLE -> 172;
                 default -> 132;
             };
             // Alpha is bounded to 0..255 before it is shifted into the top byte, so a strength
@@ -74,7 +74,7 @@ public class HollowPurpleClient implements ClientModInitializer {
             int color = (alpha << 24) | (baseColor & 0x00FFFFFF);
             context.method_51739(class_1921.method_51785(), 0, 0, width, height, color);
 
-            int edgeAlpha = class_3532.method_15340((int) ((mode == 2 ? 180 : 210) * strength), 0, 255);
+            int edgeAlpha = class_3532.method_15340((int) ((mode == HollowPurpleItem.MODE_PURPLE ? 180 : 210) * strength), 0, 255);
             int edgeColor = (edgeAlpha << 24) | (baseColor & 0x00FFFFFF);
             // Frame width scales with the short side and never drops below 18 px. A height of 1080
             // at strength 1 gives round(91.8) = 92; at strength 0.1 it gives 9, which is raised to
@@ -87,7 +87,7 @@ public class HollowPurpleClient implements ClientModInitializer {
             context.method_51739(class_1921.method_51785(), 0, edge, edge, height - edge, edgeColor);
             context.method_51739(class_1921.method_51785(), width - edge, edge, width, height - edge, edgeColor);
 
-            int centerDimAlpha = class_3532.method_15340((int) ((mode == 2 ? 78 : 92) * strength), 0, 255);
+            int centerDimAlpha = class_3532.method_15340((int) ((mode == HollowPurpleItem.MODE_PURPLE ? 78 : 92) * strength), 0, 255);
             int centerDimColor = (centerDimAlpha << 24) | 0x00FFFFFF;
             // The inset of the centre panel does not scale with strength; only its alpha does.
             int dim = Math.max(32, Math.round(Math.min(width, height) * 0.12f));
@@ -99,7 +99,7 @@ public class HollowPurpleClient implements ClientModInitializer {
         // point.
         int alpha = class_3532.method_15340((int) (236 * strength), 0, 255);
         int color = (alpha << 24) | (baseColor & 0x00FFFFFF);
-        if (mode == 3) {
+        if (mode == HollowPurpleItem.MODE_PURPLE_NUKE) {
             int flashAlpha = class_3532.method_15340((int) (210 * strength), 0, 255);
             int flashColor = (flashAlpha << 24) | 0x006E_1EAA;
             context.method_51739(class_1921.method_51785(), 0, 0, width, height, flashColor);

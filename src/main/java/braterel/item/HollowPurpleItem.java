@@ -69,7 +69,7 @@ public class HollowPurpleItem extends class_1792 {
      * and the other modes are stored under their mode value.
      */
     public static final int SCREEN_EFFECT_NONE = -1;
-    public static final int SCREEN_EFFECT_PURPLE_NUKE = 3;
+    public static final int SCREEN_EFFECT_PURPLE_NUKE = MODE_PURPLE_NUKE;
 
     // Base damage before charge doubling
     private static final float BASE_DAMAGE = 250.0f;

@@ -26,7 +26,6 @@ import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
 
@@ -481,11 +480,6 @@ public class HollowPurpleItem extends class_1792 {
         // otherwise.
         if (chargeTicks > 0 && chargeTicks % (mode == MODE_PURPLE_NUKE ? 20 : 30) == 0) {
             float chargeLevel = getChargeLevel(stack);
-            double playerX = player.method_23317();
-            double playerY = player.method_23318();
-            double playerZ = player.method_23321();
-            class_3414 intensifySound = HollowPurple.AUDIO_INTENSIFY_SOUND;
-            class_3419 soundSource = class_3419.field_15248;
             float intensifyVolume = getIntensifyVolume(chargeLevel, mode >= MODE_PURPLE ? 0.22f : 0.14f,
                     mode == MODE_PURPLE_NUKE ? 0.50f : 0.34f);
             float pitch;
@@ -496,7 +490,8 @@ public class HollowPurpleItem extends class_1792 {
                 case MODE_PURPLE_NUKE -> pitch = 0.72f;
                 default -> pitch = 1.0f;
             }
-            world.method_43128(null, playerX, playerY, playerZ, intensifySound, soundSource, intensifyVolume, pitch);
+            world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
+                    HollowPurple.AUDIO_INTENSIFY_SOUND, class_3419.field_15248, intensifyVolume, pitch);
         }
     }
 
@@ -1028,7 +1023,6 @@ public class HollowPurpleItem extends class_1792 {
             }
             case MODE_BLUE -> {
                 class_243 center = getBlueGravityCenter(user);
-                double visualRadius = BLUE_BALL_RADIUS;
                 float blueSize = (float) Math.min(20.0, 8.5 + (chargeLevel * 0.35));
                 class_2390 blueBall = new class_2390(new Vector3f(0.1f, 0.35f, 1.0f), blueSize);
                 class_2390 blueCore = new class_2390(new Vector3f(0.7f, 0.85f, 1.0f),
@@ -1038,44 +1032,44 @@ public class HollowPurpleItem extends class_1792 {
                 world.method_14199(blueBall,
                         center.field_1352, center.field_1351, center.field_1350,
                         18,
-                        visualRadius * 0.48,
-                        visualRadius * 0.48,
-                        visualRadius * 0.48,
+                        BLUE_BALL_RADIUS * 0.48,
+                        BLUE_BALL_RADIUS * 0.48,
+                        BLUE_BALL_RADIUS * 0.48,
                         0.024);
                 world.method_14199(blueCore,
                         center.field_1352, center.field_1351, center.field_1350,
                         8,
-                        visualRadius * 0.20,
-                        visualRadius * 0.20,
-                        visualRadius * 0.20,
+                        BLUE_BALL_RADIUS * 0.20,
+                        BLUE_BALL_RADIUS * 0.20,
+                        BLUE_BALL_RADIUS * 0.20,
                         0.0);
                 world.method_14199(blueGlow,
                         center.field_1352, center.field_1351, center.field_1350,
                         5,
-                        visualRadius * 0.12,
-                        visualRadius * 0.12,
-                        visualRadius * 0.12,
+                        BLUE_BALL_RADIUS * 0.12,
+                        BLUE_BALL_RADIUS * 0.12,
+                        BLUE_BALL_RADIUS * 0.12,
                         0.0);
                 world.method_14199(class_2398.field_11214,
                         center.field_1352, center.field_1351, center.field_1350,
                         14,
-                        visualRadius * 0.72,
-                        visualRadius * 0.72,
-                        visualRadius * 0.72,
+                        BLUE_BALL_RADIUS * 0.72,
+                        BLUE_BALL_RADIUS * 0.72,
+                        BLUE_BALL_RADIUS * 0.72,
                         0.20);
                 world.method_14199(class_2398.field_11215,
                         center.field_1352, center.field_1351, center.field_1350,
                         12,
-                        visualRadius * 0.82,
-                        visualRadius * 0.54,
-                        visualRadius * 0.82,
+                        BLUE_BALL_RADIUS * 0.82,
+                        BLUE_BALL_RADIUS * 0.54,
+                        BLUE_BALL_RADIUS * 0.82,
                         0.05);
                 world.method_14199(class_2398.field_11207,
                         center.field_1352, center.field_1351, center.field_1350,
                         7,
-                        visualRadius * 0.38,
-                        visualRadius * 0.38,
-                        visualRadius * 0.38,
+                        BLUE_BALL_RADIUS * 0.38,
+                        BLUE_BALL_RADIUS * 0.38,
+                        BLUE_BALL_RADIUS * 0.38,
                         0.022);
             }
             case MODE_PURPLE -> {
